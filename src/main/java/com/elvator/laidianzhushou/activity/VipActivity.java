@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.Gds;
 import com.gtdev5.geetolsdk.mylibrary.beans.PayResult;
@@ -89,9 +90,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             // Preselects the most expensive item, so a buy button pressed before any item is
             // tapped refers to it. gid keeps its initial 0 when the goods list is null or empty.
             gid = giftGoods.get(0).getGid();
-            // This checks the payway of mGds.get(0), the first item in stored order, not
-            // giftGoods.get(0), the item just selected; after sorting they can differ.
-            if (wxID(DataSaveUtils.getInstance().getUpdate()) && mGds.get(0).getPayway().indexOf("1") != -1) {
+            if (wxID(DataSaveUtils.getInstance().getUpdate()) && giftGoods.get(0).getPayway().indexOf("1") != -1) {
                 wx_nowBuyBtn.setVisibility(View.VISIBLE);
             } else {
                 wx_nowBuyBtn.setVisibility(View.GONE);
@@ -190,6 +189,29 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
                 return;
             }
         }
+        HttpUtils.getInstance().postOrder(gid, new BaseCallback<String>() {
+            @Override
+            public void onRequestBefore() {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, final String orderInfo) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mHandler.obtainMessage(SDK_PAY_FLAG, new PayTask(VipActivity.this).payV2(orderInfo, true)).sendToTarget();
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onError(Response response, int errorCode, Exception e) {
+            }
+        });
     }
 
 

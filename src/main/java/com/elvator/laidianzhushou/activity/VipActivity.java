@@ -234,7 +234,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
      * Refreshes the update bean from the server and caches it as JSON under "app_update"; failures
      * and errors are silently ignored, so the cached value stays as it was.
      */
-    protected void updataVip() {
+    protected void updateVip() {
         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
 
             @Override
@@ -320,7 +320,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
                         // the same processing message, and any unlisted status falls to the
                         // generic failure toast.
                         case "9000":
-                            updataVip();
+                            updateVip();
                             break;
                         case "8000":
                             ToastUtils.showShortToast("正在处理中");

@@ -143,7 +143,7 @@ public class VipActivityTest {
         assertTrue(DataSaveUtils.getInstance().isVip());
         String cached = SpUtils.getInstance().getString("app_update");
         server.shutdown();
-        activity.updataVip();
+        activity.updateVip();
         await(() -> !shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(cached, SpUtils.getInstance().getString("app_update"));
     }

@@ -90,7 +90,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             // Preselects the most expensive item, so a buy button pressed before any item is
             // tapped refers to it. gid keeps its initial 0 when the goods list is null or empty.
             gid = giftGoods.get(0).getGid();
-            if (wxID(DataSaveUtils.getInstance().getUpdate()) && giftGoods.get(0).getPayway().indexOf("1") != -1) {
+            if (hasWxId(DataSaveUtils.getInstance().getUpdate()) && giftGoods.get(0).getPayway().indexOf("1") != -1) {
                 wx_nowBuyBtn.setVisibility(View.VISIBLE);
             } else {
                 wx_nowBuyBtn.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
                     // The WeChat button is shown only when the config carries a non-empty wxid and
                     // the item's payway string contains "1", so each tap re-evaluates it for the
                     // tapped item.
-                    if (wxID(updateBean) && gds.getPayway().indexOf("1") != -1) {
+                    if (hasWxId(updateBean) && gds.getPayway().indexOf("1") != -1) {
                         wx_nowBuyBtn.setVisibility(View.VISIBLE);
                     } else {
                         wx_nowBuyBtn.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
      * Returns true only when the bean, its config and a non-empty wxid are all present; a null at
      * any level counts as "no WeChat id".
      */
-    public static boolean wxID(UpdateBean bean) {
+    public static boolean hasWxId(UpdateBean bean) {
         if (bean == null) {
             return false;
         }

@@ -82,9 +82,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
                     // Arguments are swapped (p2 before p1) so the sort is descending by price;
                     // index 0 is then the most expensive item. A price string that is not a number
                     // throws NumberFormatException out of initData.
-                    Double i1 = Double.valueOf(p2.getPrice());
-                    Double i2 = Double.valueOf(p1.getPrice());
-                    return i1.compareTo(i2);
+                    return Double.valueOf(p2.getPrice()).compareTo(Double.valueOf(p1.getPrice()));
                 }
             });
             // Preselects the most expensive item, so a buy button pressed before any item is
@@ -251,8 +249,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
                 if (bean != null) {
                     if (bean.getIssucc()) {
                         //请求成功
-                        Gson gson = new Gson();
-                        SpUtils.getInstance().putString("app_update", gson.toJson(bean));
+                        SpUtils.getInstance().putString("app_update", new Gson().toJson(bean));
                     }
                 }
             }
